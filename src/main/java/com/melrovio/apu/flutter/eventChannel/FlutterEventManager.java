@@ -12,6 +12,7 @@ import com.melrovio.apu.bean.ImChatMsgBean;
 import com.melrovio.apu.bean.ImUnreadCountMsgBean;
 import com.melrovio.apu.bean.LocationMsgBean;
 import com.melrovio.apu.im.session.extension.HouseAttachment;
+import com.melrovio.apu.module.im.ImMessageListActivity;
 import com.melrovio.apu.module.superdata.SuperDataMainActivity;
 import com.melrovio.apu.utils.GDMapUtils;
 import com.melrovio.apu.utils.GsonUtils;
@@ -179,6 +180,7 @@ public class FlutterEventManager {
      * 打开“消息”界面
      */
     private void toMsgCenter(){
+        mActivity.startActivity(new Intent(mActivity, ImMessageListActivity.class));
     }
 
     /**
