@@ -23,6 +23,7 @@ public class LocationClient {
     private static final long MIN_TIME_MS = 60 * 1000;
 
     private final Context context;
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final LocationListener systemListener = new LocationListener() {
         @Override
@@ -33,6 +34,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -62,7 +64,7 @@ public class LocationClient {
         bdLocation.setLatitude(location.getLatitude());
         bdLocation.setLongitude(location.getLongitude());
         try {
-            List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address a = addresses.get(0);
                 bdLocation.setAddress(a.getAdminArea(), a.getLocality(), a.getPostalCode(),
