@@ -6,14 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.melrovio.apu.base.MyFlutterActivity;
 import com.melrovio.apu.flutter.eventChannel.FlutterBMC;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StringCodec;
 
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 按清单启动应用的启动页，再以Dart一侧的身份在FlutterBMC通道上发消息
@@ -37,6 +42,13 @@ public class Dart {
                 .send(json, r -> reply[0] = r);
         shadowOf(Looper.getMainLooper()).idle();
         return reply[0];
+    }
+
+    /**
+     * FileProvider把根目录缓存在静态表里，而Robolectric每个测试换一个临时目录：用它之前先清空
+     */
+    public static void clearFileProviderCache() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**

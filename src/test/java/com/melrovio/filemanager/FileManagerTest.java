@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.*;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.melrovio.apu.Dart;
 import com.melrovio.apu.module.superdata.SuperDataMainActivity;
 import com.melrovio.apu.utils.FileManagerUtils;
 import com.melrovio.filemanager.adapter.*;
@@ -26,6 +27,7 @@ public class FileManagerTest {
     void open(Activity from, String path) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(path, i.getStringExtra("path"));
+        Dart.clearFileProviderCache();
         fm = Robolectric.buildActivity(FileManagerActivity.class, i).setup().get();
     }
     RecyclerView l(int id) {

@@ -19,8 +19,7 @@ import android.webkit.*;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
+import com.melrovio.apu.Dart;
 import com.melrovio.apu.R;
 import com.melrovio.apu.utils.GlideUtils;
 import com.melrovio.apu.utils.RxPermissionsUtils;
@@ -33,7 +32,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import javax.net.ssl.*;
@@ -57,12 +55,10 @@ public class SuperDataTest {
     @After
     public void stop() throws Exception {
         if (srv != null) srv.stop(0);
-        Field f = FileProvider.class.getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
     }
 
     static SuperDataMainActivity act(String... perms) {
+        Dart.clearFileProviderCache();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return Robolectric.buildActivity(SuperDataMainActivity.class, new Intent().putExtra("EXTRA_URL", U)).setup().get();
