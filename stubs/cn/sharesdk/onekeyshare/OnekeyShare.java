@@ -6,6 +6,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -70,8 +74,18 @@ public class OnekeyShare {
         intent.putExtra(Intent.EXTRA_TEXT, body);
         if (imageUrl != null)
             intent.putExtra("imageUrl", imageUrl);
-        if (imagePath != null)
-            intent.putExtra("imagePath", imagePath);
+        // 本地图片按 Android 分享文件的方式：清单中 FileProvider 的 content Uri，并授予读权限
+        if (imagePath != null) {
+            intent.setType("image/*");
+            try {
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imagePath)));
+            } catch (IllegalArgumentException e) {
+                if (callback != null)
+                    callback.onError(platform, e);
+                return;
+            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
 
         // 指定平台直达其 App，否则弹选择器
         String pkg = QQ.NAME.equals(platform) ? "com.tencent.mobileqq"

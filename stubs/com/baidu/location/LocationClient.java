@@ -1,6 +1,7 @@
 /*
  * 替身(stand-in)：百度定位 SDK 不可得(设备与其服务器)。此 LocationClient 取 Android 自己的定位
- * (LocationManager 的最近位置与位置更新)和地址(Geocoder)，组成 BDLocation 交给监听器。
+ * (LocationManager 的最近位置与位置更新，间隔取 LocationClientOption 的 scanSpan)和地址(Geocoder，
+ * 仅当设置了 setIsNeedAddress(true))，组成 BDLocation 交给监听器。
  * 坐标原样使用系统给出的值，不做百度坐标系转换；区域码取 Geocoder 的邮编。
  */
 package com.baidu.location;
@@ -20,11 +21,11 @@ import java.util.List;
 public class LocationClient {
 
     private static final String TAG = "LocationClient";
-    private static final long MIN_TIME_MS = 60 * 1000;
 
     private final Context context;
     private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
     private final LocationListener systemListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -41,6 +42,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
     /**
      * 开始定位：先交出最近一次的位置，再持续接收更新；没有定位权限时只记日志
      */
@@ -52,7 +57,7 @@ public class LocationClient {
                 if (last != null) {
                     dispatch(last);
                 }
-                manager.requestLocationUpdates(provider, MIN_TIME_MS, 0, systemListener, Looper.getMainLooper());
+                manager.requestLocationUpdates(provider, option.scanSpan, 0, systemListener, Looper.getMainLooper());
             }
         } catch (SecurityException e) {
             Log.w(TAG, "no location permission: " + e);
@@ -63,15 +68,17 @@ public class LocationClient {
         BDLocation bdLocation = new BDLocation();
         bdLocation.setLatitude(location.getLatitude());
         bdLocation.setLongitude(location.getLongitude());
-        try {
-            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                Address a = addresses.get(0);
-                bdLocation.setAddress(a.getAdminArea(), a.getLocality(), a.getPostalCode(),
-                        a.getSubLocality(), a.getThoroughfare(), a.getAddressLine(0));
+        if (option.isNeedAddress) {
+            try {
+                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address a = addresses.get(0);
+                    bdLocation.setAddress(a.getAdminArea(), a.getLocality(), a.getPostalCode(),
+                            a.getSubLocality(), a.getThoroughfare(), a.getAddressLine(0));
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "geocoder failed: " + e);
             }
-        } catch (Exception e) {
-            Log.w(TAG, "geocoder failed: " + e);
         }
         for (BDAbstractLocationListener listener : listeners) {
             listener.onReceiveLocation(bdLocation);

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.melrovio.apu.im.session.extension.HouseAttachment;
 import com.melrovio.apu.im.session.extension.MyCustomAttachParser;
 import com.melrovio.apu.im.session.extension.UnknowAttachment;
@@ -41,10 +42,15 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 启动定位，保存最近一次结果
+     * 启动定位(百度经纬度坐标与地址，FlutterEventManager按此读取)，保存最近一次结果
      */
     private void initLocation() {
         mLocationClient = new LocationClient(this);
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
+        option.setScanSpan(60 * 1000);
+        mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import com.melrovio.apu.Dart;
 import com.melrovio.apu.R;
 import com.melrovio.apu.module.superdata.SuperDataMainActivity;
 import com.melrovio.apu.utils.OnekeyShareUtils;
@@ -46,13 +49,17 @@ public class ShareTest {
 
     @Test public void shareUtilsTypesWeiboTrimLocalImageAndChooser() {
         int[] types = {TENCENT_QQ, WE_CHAT, WE_CHAT_MOMENTS, SINA_WEIBO};
+        Dart.clearFileProviderCache();
+        String img = Environment.getExternalStorageDirectory() + "/p.jpg";
         for (int k = 0; k < 4; k++) {
             shareHappyHouse(a, null, types[k], "T", "C", "i", "L");
             assertEquals(PKG[k], next().getPackage());
-            shareLoaclImage(types[k], a, null, "/p.jpg");
+            shareLoaclImage(types[k], a, null, img);
             Intent i = next();
             assertEquals(PKG[k], i.getPackage());
-            assertEquals("/p.jpg", i.getStringExtra("imagePath"));
+            assertEquals("image/*", i.getType());
+            assertEquals(Uri.parse("content://com.melrovio.housesupermarket.fileprovider/external/p.jpg"), i.getParcelableExtra(EXTRA_STREAM));
+            assertTrue((i.getFlags() & FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
         shareHappyHouse(a, null, 9, "T", "C", "i", "L");
         shareLoaclImage(9, a, null, "/p.jpg");

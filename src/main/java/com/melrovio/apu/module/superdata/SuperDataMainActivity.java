@@ -452,7 +452,12 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     @JavascriptInterface
     public void appdownloadBeReportBy(String reportId, String backUrl, String houseId, String reportName) {
         if (!permissionAgree) {
-            mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
+                }
+            });
             showToast("请先打开手机读写权限");
             return;
         }
@@ -468,7 +473,12 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
             fileReport.mkdirs();
         if (!isInsideFolder(fileReport, fileName)) {
             showToast("下载失败");
-            mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
+                }
+            });
             return;
         }
         String url = SuperDataUrlUtils.getApi() + "/api/ManufactureReport/EstablishExcelReport?Id=" + reportId + "&HouseId=" + houseId;
@@ -650,6 +660,9 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         if (keyCode == KeyEvent.KEYCODE_BACK && mBinding.wv.canGoBack()) {
             mBinding.wv.goBack();
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return true;

@@ -78,6 +78,13 @@ public class SuperDataTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); }
 
+    /** 如WebView的JS桥：在带Looper的后台线程上调用 */
+    static void bridge(Runnable r) throws Exception {
+        Thread t = new Thread(() -> { Looper.prepare(); r.run(); });
+        t.start();
+        t.join();
+    }
+
     static File dir() { return new File(Environment.getExternalStorageDirectory(), "优房超"); }
 
     static String read(File f) throws IOException { return new String(Files.readAllBytes(f.toPath())); }
@@ -172,6 +179,7 @@ public class SuperDataTest {
         KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, k);
         assertEquals(1, shadowOf(wv(a)).getGoBackInvocations());
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, k);
         assertTrue(a.isFinishing());
@@ -231,7 +239,9 @@ public class SuperDataTest {
         assertEquals("GET /api/ManufactureReport/EstablishExcelReport?Id=1&HouseId=2 ", req);
         assertEquals("data", read(new File(dir(), "r.xlsx")));
         viewer(a, "application/vnd.ms-excel", "优房超/r.xlsx");
-        a.appdownloadBeReportBy("1", "b", "2", "../r.xlsx");
+        bridge(() -> a.appdownloadBeReportBy("1", "b", "2", "../r.xlsx"));
+        assertEquals(JS + "'1')", last(a));
+        idle();
         assertEquals(JS + "'0')", last(a));
         ShadowToast.reset();
         a.appdownloadBeReportBy("bad", "b", "2", "r2.xlsx");
@@ -249,14 +259,16 @@ public class SuperDataTest {
     }
 
     @Test
-    public void noStoragePermissionShowsDeniedDialogAndRefusesDownloads() {
+    public void noStoragePermissionShowsDeniedDialogAndRefusesDownloads() throws Exception {
         SuperDataMainActivity a = act(new String[0]);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("请同意存储卡权限", ((TextView) d.findViewById(R.id.content_text)).getText().toString());
         a.AppdownloadExcel("x", "r.xlsx");
         assertEquals("请先打开手机读写权限", toast());
-        a.appdownloadBeReportBy("1", "b", "2", "r.xlsx");
+        bridge(() -> a.appdownloadBeReportBy("1", "b", "2", "r.xlsx"));
+        assertEquals(U, last(a));
+        idle();
         assertEquals(JS + "'0')", last(a));
         opensSettings(a, d);
     }
