@@ -6,9 +6,6 @@ package com.tbruyelle.rxpermissions2;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import io.reactivex.Observable;
 
 public class RxPermissions {
@@ -32,15 +29,18 @@ public class RxPermissions {
     }
 
     /**
-     * 每个权限发出一个Permission
+     * 所有权限合并成一个Permission：全部已授权才算授权，任一需要说明理由即需要说明
      */
-    public Observable<Permission> requestEach(String... permissions) {
-        List<Permission> list = new ArrayList<>();
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        boolean granted = true;
+        boolean rationale = false;
         for (String permission : permissions) {
-            list.add(new Permission(permission, isGranted(permission),
-                    activity.shouldShowRequestPermissionRationale(permission)));
+            if (!isGranted(permission)) {
+                granted = false;
+                rationale |= activity.shouldShowRequestPermissionRationale(permission);
+            }
         }
-        return Observable.fromIterable(list);
+        return Observable.just(new Permission(String.join(", ", permissions), granted, rationale));
     }
 
     private boolean isGranted(String permission) {

@@ -23,10 +23,10 @@ public class RxPermissionsUtils {
      * @param permissionsInterface
      */
     public static void requestCamera(final Activity activity,final PermissionsInterface permissionsInterface) {
-        // requestEach emits once per permission in CAMERAS, so granted() can run up to three
-        // times, and a denial dialog can appear for each refused permission.
+        // requestEachCombined emits one Permission for all of CAMERAS, so granted() runs at most
+        // once, and at most one denial dialog appears.
         new RxPermissions(activity)
-                .requestEach(CAMERAS)
+                .requestEachCombined(CAMERAS)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(@NonNull Permission permission) throws Exception {
@@ -69,6 +69,9 @@ public class RxPermissionsUtils {
                             }
                         } else {
                             // 用户拒绝了该权限
+                            if (permissionsAgree != null) {
+                                permissionsAgree.permissionsDenied();
+                            }
                             showPermissionsDeniedDialog(permissionsDeniedMsg, context);
                         }
                     }
@@ -77,6 +80,12 @@ public class RxPermissionsUtils {
 
     public interface onPermissionsAgree {
         void permissionsAgree();
+
+        /**
+         * 用户拒绝了权限，默认不做处理
+         */
+        default void permissionsDenied() {
+        }
     }
 
     /**

@@ -168,11 +168,12 @@ public class ShareUtils {
         if (content != null) {
             // The link is always appended, and the text is trimmed so that text plus link fits in
             // 140 characters. With a 40-character link, maxTxtLen is 100, and a 150-character text
-            // becomes 97 characters, then "...", then the link, for 140 in all. linkUrl must not
-            // be null whenever content is not null.
+            // becomes 97 characters, then "...", then the link, for 140 in all. A link longer than
+            // 137 characters keeps only "..." before it. linkUrl must not be null whenever content
+            // is not null.
             int maxTxtLen = 140 - linkUrl.length();
             if (content.length() > maxTxtLen)//超过长度，文本加链接截断到140个字
-                content = content.substring(0, maxTxtLen - 3) + "...";
+                content = content.substring(0, Math.max(0, maxTxtLen - 3)) + "...";
             content += linkUrl;
         }
 

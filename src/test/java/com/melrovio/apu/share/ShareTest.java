@@ -69,6 +69,9 @@ public class ShareTest {
         assertEquals("y".repeat(97) + "..." + link, next().getStringExtra(EXTRA_TEXT));
         shareHappyHouse(a, null, SINA_WEIBO, "T", "short", "i", link);
         assertEquals("short" + link, next().getStringExtra(EXTRA_TEXT));
+        link = "http://l/" + "x".repeat(140);
+        shareHappyHouse(a, null, SINA_WEIBO, "T", "short", "i", link);
+        assertEquals("..." + link, next().getStringExtra(EXTRA_TEXT));
         toShare(a, "T", "L", "C", "https://i/x.png");
         Intent c = next();
         assertEquals(ACTION_CHOOSER, c.getAction());

@@ -142,7 +142,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         WebSettings webSettings = mBinding.wv.getSettings();
         // 通讯安全相关的兼容处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
@@ -184,7 +184,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         mBinding.wv.setWebChromeClient(webChromeClient);
         mBinding.wv.setWebViewClient(new WebViewClient() {
 
-            // 拦截所有URL跳转，统一在当前WebView中处理
+            // 拦截所有URL跳转，本站页面在当前WebView中处理，其他站点交给系统打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 拨号链接交给系统拨号界面
@@ -194,8 +194,14 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra(EXTRA_URL)).getHost())) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -273,6 +279,11 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
             @Override
             public void permissionsAgree() {
                 startFileSelector();
+            }
+
+            @Override
+            public void permissionsDenied() {
+                clear();
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -456,9 +467,9 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
                 @Override
                 public void run() {
                     mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
+                    showToast("请先打开手机读写权限");
                 }
             });
-            showToast("请先打开手机读写权限");
             return;
         }
         PrintUtils.log("appdownloadBeReportBy:reportId="+reportId+",backurl="+backUrl+",houseId="+houseId+",reportName="+reportName);
@@ -472,10 +483,10 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         if (!fileReport.exists())
             fileReport.mkdirs();
         if (!isInsideFolder(fileReport, fileName)) {
-            showToast("下载失败");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    showToast("下载失败");
                     mBinding.wv.loadUrl("javascript:Hybrid.appdownloadBeReportBlock('0')");
                 }
             });
@@ -570,6 +581,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         } catch (Exception e) {
             e.printStackTrace();
             PrintUtils.log("pay error" + e.toString());
+            showToast("支付出错了");
         }
 
     }

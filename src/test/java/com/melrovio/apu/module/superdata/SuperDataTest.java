@@ -198,6 +198,14 @@ public class SuperDataTest {
         i = next(a);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("https://x.example/r.pdf", i.getDataString());
+        WebView w = wv(a);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, w.getSettings().getMixedContentMode());
+        WebViewClient c = shadowOf(w).getWebViewClient();
+        assertTrue(c.shouldOverrideUrlLoading(w, "https://web.datamarket.example/q"));
+        assertEquals("https://web.datamarket.example/q", last(a));
+        assertTrue(c.shouldOverrideUrlLoading(w, "https://x.example/"));
+        assertEquals("https://web.datamarket.example/q", last(a));
+        assertEquals("https://x.example/", next(a).getDataString());
     }
 
     @Test
@@ -266,10 +274,19 @@ public class SuperDataTest {
         assertEquals("请同意存储卡权限", ((TextView) d.findViewById(R.id.content_text)).getText().toString());
         a.AppdownloadExcel("x", "r.xlsx");
         assertEquals("请先打开手机读写权限", toast());
+        ShadowToast.reset();
         bridge(() -> a.appdownloadBeReportBy("1", "b", "2", "r.xlsx"));
         assertEquals(U, last(a));
+        assertNull(toast());
         idle();
         assertEquals(JS + "'0')", last(a));
+        assertEquals("请先打开手机读写权限", toast());
+        Uri[][] got = {{}};
+        shadowOf(wv(a)).getWebChromeClient().onShowFileChooser(wv(a), v -> got[0] = v, null);
+        assertNull(got[0]);
+        int n = ShadowDialog.getShownDialogs().size();
+        RxPermissionsUtils.requestCamera(a, null);
+        assertEquals(n + 1, ShadowDialog.getShownDialogs().size());
         opensSettings(a, d);
     }
 
@@ -295,7 +312,7 @@ public class SuperDataTest {
         assertNull(ShadowDialog.getLatestDialog());
         int[] n = {0};
         RxPermissionsUtils.requestCamera(a, () -> n[0]++);
-        assertEquals(3, n[0]);
+        assertEquals(1, n[0]);
         a.showLoadingDialog(false);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());

@@ -47,12 +47,13 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
         HouseAttachment attachment = (HouseAttachment) message.getAttachment();
         JSONObject object = null;
         try {
-            // Set before parsing, so a click still forwards the raw text even when parsing fails
-            // and binding is skipped.
+            // Set before parsing, so a click still forwards the raw text even when parsing fails.
             mJson = attachment.getJson();
             object = new JSONObject(attachment.getJson());
         } catch (Exception e) {
             e.printStackTrace();
+            // 解析失败时按空卡片绑定，不留上一条消息的内容
+            object = new JSONObject();
         }
         if (object != null) {
             mId = object.optString("id");
