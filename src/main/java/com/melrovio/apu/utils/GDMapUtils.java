@@ -51,8 +51,8 @@ public class GDMapUtils {
         if (!isInstall(context))
             return;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Values are inserted as given, without encoding, so name, lat and lon must already be
         // valid query-string text.
         String sb = "amapuri://route/plan/?" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name;
@@ -72,8 +72,8 @@ public class GDMapUtils {
         if (!isInstall(context))
             return;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // This uses a different scheme and parameter names than openForRoute: poiname, lat and lon
         // here, against dname, dlat and dlon there.
         String sb = "androidamap://viewMap?" + "poiname=" + name + "&lat=" + lat + "&lon=" + lon;

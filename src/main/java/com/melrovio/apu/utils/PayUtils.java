@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.melrovio.apu.bean.PayResult;
+import com.melrovio.apu.module.superdata.SuperDataMainActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -64,12 +65,12 @@ public class PayUtils {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                     if (payPlatform == SUPER_DATA_PAY) {
-                        EventBus.getDefault().post("SUPER_DATA_PAY_SUCCEED");
+                        EventBus.getDefault().post(SuperDataMainActivity.SUPER_DATA_PAY_SUCCEED);
                     }
                 } else {
                     Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
                     if (payPlatform == SUPER_DATA_PAY) {
-                        EventBus.getDefault().post("SUPER_DATA_PAY_FAILURE");
+                        EventBus.getDefault().post(SuperDataMainActivity.SUPER_DATA_PAY_FAILURE);
                     }
                 }
             }

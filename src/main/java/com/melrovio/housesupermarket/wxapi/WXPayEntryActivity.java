@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.melrovio.apu.base.BaseActivity;
+import com.melrovio.apu.module.superdata.SuperDataMainActivity;
+import com.melrovio.apu.utils.PayUtils;
 import com.melrovio.apu.utils.PrintUtils;
 import com.melrovio.apu.utils.SharedPreferencesUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -42,18 +44,18 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		api.handleIntent(getIntent(), this);
 
 		payPlatform = SharedPreferencesUtils
-				.init(this, "PAY_CONSTANT")
-				.getInt("PAY_PLATFORM");
+				.init(this, PayUtils.PAY_CONSTANT)
+				.getInt(PayUtils.PAY_PLATFORM);
 
 		payType = SharedPreferencesUtils
-				.init(this, "PAY_CONSTANT")
-				.getInt("PAY_TYPE");
+				.init(this, PayUtils.PAY_CONSTANT)
+				.getInt(PayUtils.PAY_TYPE);
 
 			// Nothing sets ordersCode before this point, so the stored order code is always read.
 			if (ordersCode == null) {
 				ordersCode = SharedPreferencesUtils
-						.init(this, "PAY_CONSTANT")
-						.getString("TOURISM_ORDER_CODE");
+						.init(this, PayUtils.PAY_CONSTANT)
+						.getString(PayUtils.ORDER_CODE);
 			}
 
 		PrintUtils.log("payPlatform-->"+payPlatform+";ordersCode-->"+ordersCode);
@@ -78,29 +80,29 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		PrintUtils.log("Wechat pay onResp");
 		// Read again here so the switch uses the value stored now, not the one cached in onCreate.
 		payPlatform = SharedPreferencesUtils
-				.init(this, "PAY_CONSTANT")
-				.getInt("PAY_PLATFORM");
+				.init(this, PayUtils.PAY_CONSTANT)
+				.getInt(PayUtils.PAY_PLATFORM);
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			PrintUtils.log("payErrCode = " + resp.errCode);
 			PrintUtils.log( "payPlatform = " + payPlatform);
-			// Only platform 4 posts an event; other platforms just close the screen.
+			// Only SUPER_DATA_PAY posts an event; other platforms just close the screen.
 			if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
 				//支付失败
 				switch (payPlatform) {
-					case 4:
+					case PayUtils.SUPER_DATA_PAY:
 						EventBus
 								.getDefault()
-								.post("SUPER_DATA_PAY_FAILURE");
+								.post(SuperDataMainActivity.SUPER_DATA_PAY_FAILURE);
 						break;
 				}
 			} else {
 				// 支付成功
 				payIsSucceed = true;
 				switch (payPlatform) {
-					case 4:
+					case PayUtils.SUPER_DATA_PAY:
 						EventBus
 								.getDefault()
-								.post("SUPER_DATA_PAY_SUCCEED");
+								.post(SuperDataMainActivity.SUPER_DATA_PAY_SUCCEED);
 						break;
 				}
 			}

@@ -26,6 +26,7 @@ import com.melrovio.apu.R;
 import com.melrovio.apu.base.BaseActivity;
 import com.melrovio.apu.bean.SuperDataPayBean;
 import com.melrovio.apu.bean.SuperDataWxBean;
+import com.melrovio.apu.constant.SPConst;
 import com.melrovio.apu.databinding.SuperDataActivityMainBinding;
 import com.melrovio.apu.utils.ActivityForRequestUtils;
 import com.melrovio.apu.utils.AppUtils;
@@ -132,8 +133,8 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     private void initWebView() {
         url = getIntent().getStringExtra(EXTRA_URL);
         SharedPreferencesUtils utils = SharedPreferencesUtils.init(this);
-        String token = utils.getString("USER_TOKEN");
-        String userCode = utils.getString("USER_CODE");
+        String token = utils.getString(SPConst.USER_TOKEN);
+        String userCode = utils.getString(SPConst.USER_CODE);
         if (!TextUtils.isEmpty(token)) {
             url = url + (url.contains("?") ? "&" : "?");
             url += "userToken=" + token + "&userCode=" + userCode;
@@ -577,7 +578,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
                 showToast("支付失败,数据为空");
                 return;
             }
-            PayUtils.toAliPay(4, superDataPayBean.getOrderNo(), Double.parseDouble(String.valueOf(superDataPayBean.getOrderPrice())), this, decode);
+            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, superDataPayBean.getOrderNo(), Double.parseDouble(String.valueOf(superDataPayBean.getOrderPrice())), this, decode);
         } catch (Exception e) {
             e.printStackTrace();
             PrintUtils.log("pay error" + e.toString());
@@ -601,7 +602,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
                 showToast("服务器数据出错");
                 return;
             }
-            PayUtils.toAliPay(4, null, 0.00, this, OrderInfo);
+            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, null, 0.00, this, OrderInfo);
         } catch (Exception e) {
             PrintUtils.log("alipay error:" + e.toString());
             showToast("支付出错了");
@@ -647,8 +648,8 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     @JavascriptInterface
     public void saveUserInfo(String token, String userCode) {
         PrintUtils.log("saveUserInfo" + ",code = " + userCode);
-        SharedPreferencesUtils.init(this).put("USER_TOKEN", token);
-        SharedPreferencesUtils.init(this).put("USER_CODE", userCode);
+        SharedPreferencesUtils.init(this).put(SPConst.USER_TOKEN, token);
+        SharedPreferencesUtils.init(this).put(SPConst.USER_CODE, userCode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -689,7 +690,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
         request.timeStamp = String.valueOf(wxBean.getTimestamp());
         request.packageValue = wxBean.getPackageX();
         request.sign = wxBean.getSign();
-        PayUtils.toWxPay(4, this, request);
+        PayUtils.toWxPay(PayUtils.SUPER_DATA_PAY, this, request);
     }
 
     public static void start(Context context, String url) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrovio.apu.R;
+import com.melrovio.apu.flutter.FlutterRoute;
 import com.melrovio.apu.im.session.extension.HouseAttachment;
 import com.melrovio.apu.utils.FlutterUtils;
 import com.melrovio.apu.utils.GlideUtils;
@@ -84,7 +85,7 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
     @Override
     public void onItemClick() {
         // Sends the raw attachment JSON, as stored in the last bind, as the page query.
-        FlutterUtils.startNewActivity(context, "PAGE_HOUSE_DETAIL?" + mJson);
+        FlutterUtils.startNewActivity(context, FlutterRoute.PAGE_HOUSE_DETAIL + "?" + mJson);
     }
 
     @Override
