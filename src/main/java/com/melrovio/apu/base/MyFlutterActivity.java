@@ -28,13 +28,13 @@ public class MyFlutterActivity extends FlutterActivity {
          * The parent builder constructors are protected, so these subclasses expose them with this
          * activity as the launch target.
          */
-        protected MyNewEngineIntentBuilder(Class<? extends io.flutter.embedding.android.FlutterActivity> activityClass) {
+        protected MyNewEngineIntentBuilder(Class<? extends FlutterActivity> activityClass) {
             super(activityClass);
         }
     }
 
     public static class MyCachedEngineIntentBuilder extends CachedEngineIntentBuilder {
-        protected MyCachedEngineIntentBuilder(Class<? extends io.flutter.embedding.android.FlutterActivity> activityClass, String engineId) {
+        protected MyCachedEngineIntentBuilder(Class<? extends FlutterActivity> activityClass, String engineId) {
             super(activityClass, engineId);
         }
 

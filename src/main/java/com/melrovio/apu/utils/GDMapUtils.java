@@ -55,8 +55,8 @@ public class GDMapUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Values are inserted as given, without encoding, so name, lat and lon must already be
         // valid query-string text.
-        String sb = "amapuri://route/plan/?" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name;
-        intent.setData(Uri.parse(sb));
+        String uri = "amapuri://route/plan/?" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name;
+        intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }
 
@@ -76,8 +76,8 @@ public class GDMapUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // This uses a different scheme and parameter names than openForRoute: poiname, lat and lon
         // here, against dname, dlat and dlon there.
-        String sb = "androidamap://viewMap?" + "poiname=" + name + "&lat=" + lat + "&lon=" + lon;
-        intent.setData(Uri.parse(sb));
+        String uri = "androidamap://viewMap?" + "poiname=" + name + "&lat=" + lat + "&lon=" + lon;
+        intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }
 
@@ -88,13 +88,13 @@ public class GDMapUtils {
             // 待转换坐标类型
             converter.from(CoordinateConverter.CoordType.BAIDU);
             // 待转换坐标点 DPoint类型
-            com.amap.api.location.DPoint dpoint= new com.amap.api.location.DPoint();
+            DPoint dpoint= new DPoint();
             dpoint.setLatitude(latitude);
             dpoint.setLongitude(longitude);
             // The source type and the point are both set before convert() runs.
             converter.coord(dpoint);
             // 执行转换操作
-            com.amap.api.location.DPoint desLatLng = converter.convert();
+            DPoint desLatLng = converter.convert();
             return new LatLng(desLatLng.getLatitude(), desLatLng.getLongitude());
         }catch (Exception e){
             e.printStackTrace();

@@ -49,8 +49,7 @@ public class PayUtils {
             @Override
             public Map<String, String> convertData() {
                 PayTask alipay = new PayTask(context);
-                Map<String, String> result = alipay.payV2(info, true);
-                return result;
+                return alipay.payV2(info, true);
             }
 
             @Override

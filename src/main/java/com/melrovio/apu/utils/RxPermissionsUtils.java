@@ -61,8 +61,8 @@ public class RxPermissionsUtils {
                 .request(permissions)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             // 用户已经同意该权限
                             if (permissionsAgree != null) {
                                 permissionsAgree.permissionsAgree();

@@ -204,19 +204,19 @@ public class ShareUtils {
     /**
      * Dispatch for local image shares; an unknown shareType does nothing.
      */
-    public static void shareLoaclImage(int shareType, Activity context, PlatformActionListener shareCallback, String mTempBgImage) {
+    public static void shareLoaclImage(int shareType, Activity context, PlatformActionListener shareCallback, String imgUrlLocal) {
         switch (shareType) {
             case TENCENT_QQ:
-                shareImageQQFriend(context, shareCallback, mTempBgImage);
+                shareImageQQFriend(context, shareCallback, imgUrlLocal);
                 break;
             case WE_CHAT:
-                shareImageWxFriend(context, shareCallback, mTempBgImage);
+                shareImageWxFriend(context, shareCallback, imgUrlLocal);
                 break;
             case WE_CHAT_MOMENTS:
-                shareImageCircleFriend(context, shareCallback, mTempBgImage);
+                shareImageCircleFriend(context, shareCallback, imgUrlLocal);
                 break;
             case SINA_WEIBO:
-                shareImageSinaWeibo(context, shareCallback, mTempBgImage);
+                shareImageSinaWeibo(context, shareCallback, imgUrlLocal);
                 break;
             default:
                 break;

@@ -275,34 +275,34 @@ public class FlutterEventManager {
                             }
 
                             for (RecentContact rc : recents) {
-                                ImChatMsgBean kBean = new ImChatMsgBean();
-                                kBean.setId(rc.getContactId());
-                                kBean.setName(UserInfoHelper.getUserTitleName(rc.getContactId(), rc.getSessionType()));
-                                kBean.setContent(rc.getContent());
-                                kBean.setTime(TimeUtil.getTimeShowString(rc.getTime(), true));
-                                kBean.setUnreadCount(rc.getUnreadCount());
+                                ImChatMsgBean chatMsg = new ImChatMsgBean();
+                                chatMsg.setId(rc.getContactId());
+                                chatMsg.setName(UserInfoHelper.getUserTitleName(rc.getContactId(), rc.getSessionType()));
+                                chatMsg.setContent(rc.getContent());
+                                chatMsg.setTime(TimeUtil.getTimeShowString(rc.getTime(), true));
+                                chatMsg.setUnreadCount(rc.getUnreadCount());
                                 // P2P maps to 0 and Team to 1, the same codes that sessionType
                                 // uses in the send and delete events. Any other session type keeps
                                 // the bean's default type and gets no image.
                                 if(rc.getSessionType() == SessionTypeEnum.P2P) {
-                                    kBean.setSessionType(0);
+                                    chatMsg.setSessionType(0);
                                     // A missing user or team makes the lookup throw. The exception
                                     // is swallowed, so the row is still added, just without an
                                     // image.
                                     try {
-                                        kBean.setUserImage(NimUIKit.getUserInfoProvider().getUserInfo(rc.getContactId()).getAvatar());
+                                        chatMsg.setUserImage(NimUIKit.getUserInfoProvider().getUserInfo(rc.getContactId()).getAvatar());
                                     }catch (Exception ex){
 
                                     }
                                 }else if(rc.getSessionType() == SessionTypeEnum.Team) {
-                                    kBean.setSessionType(1);
+                                    chatMsg.setSessionType(1);
                                     try {
-                                        kBean.setUserImage(NimUIKit.getTeamProvider().getTeamById(rc.getContactId()).getIcon());
+                                        chatMsg.setUserImage(NimUIKit.getTeamProvider().getTeamById(rc.getContactId()).getIcon());
                                     }catch (Exception ex){
 
                                     }
                                 }
-                                list.add(kBean);
+                                list.add(chatMsg);
                             }
 
                             String replyData = GsonUtils.toJson(list);

@@ -176,7 +176,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
             }
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadFiles = filePathCallback;
                 openFileChooseProcess();
                 return true;
@@ -534,7 +534,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     @JavascriptInterface
     public void AppdownloadImg(final String msg) {
         showStartDownloadMsg();
-        FileUtil.saveImage(SuperDataMainActivity.this, msg);
+        FileUtil.saveImage(this, msg);
     }
 
     private void initProgressDialog() {
@@ -578,7 +578,7 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
                 showToast("支付失败,数据为空");
                 return;
             }
-            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, superDataPayBean.getOrderNo(), Double.parseDouble(String.valueOf(superDataPayBean.getOrderPrice())), this, decode);
+            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, superDataPayBean.getOrderNo(), superDataPayBean.getOrderPrice(), this, decode);
         } catch (Exception e) {
             e.printStackTrace();
             PrintUtils.log("pay error" + e.toString());
@@ -590,19 +590,19 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     /**
      * 支付宝订单支付
      *
-     * @param OrderInfo 数据
+     * @param orderInfo 数据
      * @param url       回调界面URL
      */
     @JavascriptInterface
-    public void alipay(String OrderInfo, String url) {
-        PrintUtils.log("alipay" + ",OrderInfo = " + OrderInfo + ",url = " + url);
+    public void alipay(String orderInfo, String url) {
+        PrintUtils.log("alipay" + ",OrderInfo = " + orderInfo + ",url = " + url);
         try {
             this.url = url;
-            if (TextUtils.isEmpty(OrderInfo)) {
+            if (TextUtils.isEmpty(orderInfo)) {
                 showToast("服务器数据出错");
                 return;
             }
-            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, null, 0.00, this, OrderInfo);
+            PayUtils.toAliPay(PayUtils.SUPER_DATA_PAY, null, 0.00, this, orderInfo);
         } catch (Exception e) {
             PrintUtils.log("alipay error:" + e.toString());
             showToast("支付出错了");
@@ -613,20 +613,19 @@ public class SuperDataMainActivity extends BaseActivity<SuperDataActivityMainBin
     /**
      * 微信订单支付
      *
-     * @param OrderInfo 数据
+     * @param orderInfo 数据
      * @param url       回调界面URL
      */
     @JavascriptInterface
-    public void wxpay(String OrderInfo, String url) {
-        PrintUtils.log("wxpay" + ",OrderInfo = " + OrderInfo + ",url = " + url);
+    public void wxpay(String orderInfo, String url) {
+        PrintUtils.log("wxpay" + ",OrderInfo = " + orderInfo + ",url = " + url);
         this.url = url;
-        if (TextUtils.isEmpty(OrderInfo)) {
+        if (TextUtils.isEmpty(orderInfo)) {
             showToast("服务器数据出错");
             return;
         }
         try {
-            Gson gson = new Gson();
-            SuperDataWxBean superDataWxBean = gson.fromJson(OrderInfo, SuperDataWxBean.class);
+            SuperDataWxBean superDataWxBean = new Gson().fromJson(orderInfo, SuperDataWxBean.class);
             if (superDataWxBean == null) {
                 return;
             }
